@@ -1,0 +1,73 @@
+package com.brisarix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.brisarix.androidenglish.MainActivity;
+import com.brisarix.androidenglish.R;
+import com.brisarix.utils.ConstantValues;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import webservice.WebServiceReplacement;
+
+/** Shared steps of the tests: the web service replacement, the start, waiting for answers. */
+public final class AppHarness {
+
+	private static WebServiceReplacement service;
+
+	/** Starts the replacement with the shipped data file, once, and points the app at it. */
+	public static WebServiceReplacement service() throws IOException {
+		if (service == null)
+			service = new WebServiceReplacement(Paths.get("stubs/data/articles.tsv"), 0);
+		ConstantValues.URL = service.url();
+		return service;
+	}
+
+	/** The app as a user starts it, its list tab loaded. */
+	public static MainActivity start() throws IOException {
+		service();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return activity;
+	}
+
+	public static Fragment shown(MainActivity activity) {
+		idle();
+		return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayoutmainActivity);
+	}
+
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until condition holds, as answers from worker threads arrive. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
