@@ -7,8 +7,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.brisarix.androidenglish.MainActivity;
 import com.brisarix.androidenglish.R;
+import com.brisarix.fragments.DetailOfArticleFragment;
 import com.brisarix.utils.ConstantValues;
 
 import java.io.IOException;
@@ -36,8 +41,28 @@ public final class AppHarness {
 	/** The app as a user starts it, its list tab loaded. */
 	public static MainActivity start() throws IOException {
 		service();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		return activity;
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** The list tab's list, once the web service's articles are in it. */
+	public static ListView loadedList(MainActivity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.lv_All_articleListID);
+		waitUntil(() -> list.getAdapter().getCount() == 5);
+		return list;
+	}
+
+	/** Taps a row of a list or grid, as a user does. */
+	public static void tap(AdapterView<?> view, int position) {
+		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+		idle();
+	}
+
+	/** Opens an article from the list tab; the detail screen once its answer has arrived. */
+	public static DetailOfArticleFragment openArticle(MainActivity activity, int position) {
+		tap(loadedList(activity), position);
+		TextView title = (TextView) activity.findViewById(R.id.tv_ArticleName_detailFragment);
+		waitUntil(() -> title.getText().length() > 0);
+		return (DetailOfArticleFragment) shown(activity);
 	}
 
 	public static Fragment shown(MainActivity activity) {

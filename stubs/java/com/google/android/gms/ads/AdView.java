@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads AdView. Ads are not rebuilt here: this View takes the
- * listener and the request and shows nothing.
+ * listener and the request and shows nothing, taking no room.
  */
 package com.google.android.gms.ads;
 
@@ -21,5 +21,10 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest adRequest) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }
