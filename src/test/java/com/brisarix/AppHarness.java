@@ -46,6 +46,7 @@ public final class AppHarness {
 
 	/** The list tab's list, once the web service's articles are in it. */
 	public static ListView loadedList(MainActivity activity) {
+		idle();
 		ListView list = (ListView) activity.findViewById(R.id.lv_All_articleListID);
 		waitUntil(() -> list.getAdapter().getCount() == 5);
 		return list;

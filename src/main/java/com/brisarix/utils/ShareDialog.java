@@ -265,7 +265,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		    			intent3.addCategory(Intent.CATEGORY_LAUNCHER);
 		   			    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		    		    intent3.setComponent(name);
-					    intent3.putExtra(android.content.Intent.EXTRA_TEXT, articleDetailData.getArticleTitle()+"\n"+articleDetailData.getArticleText());
+					    intent3.putExtra(android.content.Intent.EXTRA_TEXT, articleDetailData.getArticleTitle()+"\n"+final_articleDetail);
 					    intent3.setType("image/png");
 					    context.startActivity(intent3); 
 					    dismiss();
