@@ -31,15 +31,20 @@ public final class AppHarness {
 	private static WebServiceReplacement service;
 
 	/** Starts the replacement with the shipped data file, once, and points the app at it. */
-	public static WebServiceReplacement service() throws IOException {
-		if (service == null)
-			service = new WebServiceReplacement(Paths.get("stubs/data/articles.tsv"), 0);
+	public static WebServiceReplacement service() {
+		if (service == null) {
+			try {
+				service = new WebServiceReplacement(Paths.get("stubs/data/articles.tsv"), 0);
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		}
 		ConstantValues.URL = service.url();
 		return service;
 	}
 
 	/** The app as a user starts it, its list tab loaded. */
-	public static MainActivity start() throws IOException {
+	public static MainActivity start() {
 		service();
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}

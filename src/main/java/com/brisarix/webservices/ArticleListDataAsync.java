@@ -66,7 +66,11 @@ public class ArticleListDataAsync extends
 	@Override
 	protected void onProgressUpdate(MainListOfArticle_DataClass... values) {
 		super.onProgressUpdate(values);
-		list.add(values[0]);
+		// A null value asks for the list to be emptied, here on the UI thread that the list view reads it on.
+		if (values[0] == null)
+			list.clear();
+		else
+			list.add(values[0]);
 		articleAdapter.notifyDataSetChanged();
 	}
 
@@ -76,7 +80,7 @@ public class ArticleListDataAsync extends
 			// The list is emptied only once the response parses as a JSON array; a parse failure
 			// keeps the earlier items.
 			if (jsonArray!=null) {
-				list.clear();
+				publishProgress((MainListOfArticle_DataClass) null);
 			}
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.brisarix.androidenglish.MainActivity;
 import com.brisarix.androidenglish.R;
@@ -48,6 +49,8 @@ public class DatabaseHandlerTest {
 		assertEquals("Present Perfect or Past Simple?", ((MainListOfArticle_DataClass) favoriteList.getAdapter().getItem(0)).getArticleName());
 
 		tap(favoriteList, 0);
+		TextView title = (TextView) activity.findViewById(R.id.tv_ArticleName_detailFragment);
+		waitUntil(() -> title.getText().length() > 0);
 		CheckBox favourite = (CheckBox) activity.findViewById(R.id.btn_faviourite);
 		assertTrue(favourite.isChecked());
 		favourite.performClick();

@@ -24,7 +24,6 @@ import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,13 +137,12 @@ public class ListOfArticlesFragmentTest {
 	}
 
 	@Test
-	public void anAnswerWithAMessageListsNothing() throws Exception {
+	public void aReloadAnsweredWithAMessageEmptiesTheList() throws Exception {
 		Path empty = Files.createTempFile("articles", ".tsv");
 		Files.write(empty, "article_id\n".getBytes());
 		WebServiceReplacement nothing = new WebServiceReplacement(empty, 0);
+		ListView list = loadedList(start());
 		ConstantValues.URL = nothing.url();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.lv_All_articleListID);
 		pullDown(list);
 		waitUntil(() -> list.getPaddingTop() == 0);
 		assertEquals(0, list.getAdapter().getCount());
