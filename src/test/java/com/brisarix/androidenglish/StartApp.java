@@ -33,9 +33,6 @@ public class StartApp {
 		long picturesLoaded = System.currentTimeMillis() + 1000;
 		waitUntil(() -> System.currentTimeMillis() > picturesLoaded);
 		View screen = activity.getWindow().getDecorView();
-		screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
-		screen.layout(0, 0, screen.getWidth(), screen.getHeight());
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		File png = new File(System.getProperty("screen", "target/screen.png")).getAbsoluteFile();

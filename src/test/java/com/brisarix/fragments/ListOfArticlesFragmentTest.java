@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ public class ListOfArticlesFragmentTest {
 		assertEquals("Phrasal Verbs with Get", ((TextView) row.findViewById(R.id.tv_articleName_article_listrow)).getText().toString());
 		assertEquals("2026-12-01", ((TextView) row.findViewById(R.id.tv_date_arcticle_listrow)).getText().toString());
 		assertEquals("10:30", ((TextView) row.findViewById(R.id.tv_time_arcticle_listrow)).getText().toString());
+		assertNotNull(((ImageView) row.findViewById(R.id.img_article_listrow)).getDrawable());
 		assertEquals("Talking About the Weather", title(list.getAdapter(), 4));
 	}
 
