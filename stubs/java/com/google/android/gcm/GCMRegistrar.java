@@ -7,6 +7,7 @@ package com.google.android.gcm;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import java.util.UUID;
 
@@ -19,7 +20,7 @@ public final class GCMRegistrar {
 	}
 
 	public static void register(Context context, String... senderIds) {
-		String registrationId = UUID.nameUUIDFromBytes((context.getPackageName() + ":" + String.join(",", senderIds)).getBytes()).toString();
+		String registrationId = UUID.nameUUIDFromBytes((context.getPackageName() + ":" + TextUtils.join(",", senderIds)).getBytes()).toString();
 		context.sendBroadcast(new Intent(ACTION_REGISTRATION)
 				.setPackage(context.getPackageName())
 				.addCategory(context.getPackageName())
