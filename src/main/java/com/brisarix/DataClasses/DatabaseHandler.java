@@ -104,11 +104,12 @@ public class DatabaseHandler extends SQLiteOpenHelper
         Cursor cursor = db.query(FAVORITE_ARTICLE, new String[] { KEY_ARTICLE_IMAGE,
         		KEY_ARTICLE_TITLE_NUMBER,KEY_ARTICLE_TITLE,KEY_DATE,KEY_TIME,KEY_ARTICLE_ID  }, KEY_ARTICLE_ID + "=?",
                 new String[] { String.valueOf(ArticleID) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-        
-        MainListOfArticle_DataClass articleData = new MainListOfArticle_DataClass(cursor.getString(0), 
+        // An id with no stored row gives null.
+        MainListOfArticle_DataClass articleData = null;
+        if (cursor.moveToFirst())
+            articleData = new MainListOfArticle_DataClass(cursor.getString(0), 
         		cursor.getString(1), cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5));
+        cursor.close();
         
         // return article
         return articleData;
@@ -144,6 +145,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
   			} while (cursor.moveToNext());
   		}
 
+  		cursor.close();
   		db.close();
   		// return article list
   		return articleList;

@@ -51,10 +51,10 @@ public class GridViewCustomAdapter extends ArrayAdapter<ImageListDataClass>
 	ImageView rowImageView = new ImageView(context);
 	imageLoader.DisplayImage(imgList.getArticle_Image(), rowImageView);
 		rowImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		// getDimension returns pixels and dividing by density gives dp: 240 px at density 2.0
-		// gives 120, so each cell is 110 by 110.
-		int gridviewColumnWidthHeightInDp = (int) (context.getResources().getDimension(R.dimen.column_width_picture_fragment) / context.getResources().getDisplayMetrics().density);
-		rowImageView.setLayoutParams(new AbsListView.LayoutParams(gridviewColumnWidthHeightInDp-10, gridviewColumnWidthHeightInDp-10));
+		// getDimension returns pixels, as layout params take them: 240 px at density 2.0, so each
+		// cell is 230 by 230.
+		int gridviewColumnWidthHeightInPx = (int) (context.getResources().getDimension(R.dimen.column_width_picture_fragment));
+		rowImageView.setLayoutParams(new AbsListView.LayoutParams(gridviewColumnWidthHeightInPx-10, gridviewColumnWidthHeightInPx-10));
 	return rowImageView;
 	}
 }

@@ -34,7 +34,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onError(Context arg0, String sError) 
 	{
-		Log.d("GCMBaseIntentService","Error: sError");
+		Log.d("GCMBaseIntentService","Error: "+sError);
 	}
 
 	@Override
@@ -92,10 +92,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 	{
 
 		Log.d("Device Registered with :",code);
-		// Only a non-empty registration ID is broadcast, under the extra "DeviceToken".
+		// Only a non-empty registration ID is broadcast, under the extra "DeviceToken", and only to
+		// this app's own receiver.
 		if(!code.equalsIgnoreCase(""))
 		{
-			Intent defaultIntent = new Intent("com.brisarix.call.GSMRECEIVER").putExtra("DeviceToken",code);
+			Intent defaultIntent = new Intent("com.brisarix.call.GSMRECEIVER").putExtra("DeviceToken",code).setPackage(getPackageName());
 			sendBroadcast(defaultIntent);
 		}
 	}

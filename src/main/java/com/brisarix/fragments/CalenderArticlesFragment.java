@@ -102,9 +102,8 @@ public class CalenderArticlesFragment  extends Fragment implements ListCleaner,V
 		gridview.setAdapter(adapter);
 		title  = (TextView) baseView.findViewById(R.id.title);
 		SimpleDateFormat sdf;
-		// Locale.JAPANESE is language "ja" with no country. A bare "ja" locale, as set by
-		// MainActivity, matches; "ja_JP" falls to English.
-		if(getResources().getConfiguration().locale.equals(Locale.JAPANESE))
+		// Any Japanese locale, the bare "ja" that MainActivity sets or "ja_JP", gives a Japanese title.
+		if(getResources().getConfiguration().locale.getLanguage().equals(Locale.JAPANESE.getLanguage()))
 			sdf =new SimpleDateFormat("MMMM yyyy", Locale.JAPANESE);
 		else
 			sdf =new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
@@ -205,28 +204,27 @@ public class CalenderArticlesFragment  extends Fragment implements ListCleaner,V
 
 	protected void setNextMonth() 
 	{
-		// December rolls over to January of the next year, day 1. Otherwise only MONTH is
-		// incremented.
+		// December rolls over to January of the next year, day 1. Otherwise MONTH is added to, and
+		// a day past the new month's end becomes its last day.
 		if (month.get(GregorianCalendar.MONTH) == month.getActualMaximum(GregorianCalendar.MONTH)) {
 			month.set((month.get(GregorianCalendar.YEAR) + 1),
 					month.getActualMinimum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH,
-					month.get(GregorianCalendar.MONTH) + 1);
+			month.add(GregorianCalendar.MONTH, 1);
 		}
 
 	}
 
 	protected void setPreviousMonth()
 	{
-		// January rolls back to December of the previous year, day 1.
+		// January rolls back to December of the previous year, day 1. Otherwise a day past the
+		// previous month's end becomes its last day.
 		if (month.get(GregorianCalendar.MONTH) == month
 				.getActualMinimum(GregorianCalendar.MONTH)) {
 			month.set((month.get(GregorianCalendar.YEAR) - 1),
 					month.getActualMaximum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH,
-					month.get(GregorianCalendar.MONTH) - 1);
+			month.add(GregorianCalendar.MONTH, -1);
 		}
 
 	}
@@ -250,7 +248,7 @@ public class CalenderArticlesFragment  extends Fragment implements ListCleaner,V
 		adapter.refreshDays();
 		adapter.notifyDataSetChanged();
 		SimpleDateFormat sdf;
-		if(getResources().getConfiguration().locale.equals(Locale.JAPANESE))
+		if(getResources().getConfiguration().locale.getLanguage().equals(Locale.JAPANESE.getLanguage()))
 			sdf =new SimpleDateFormat("MMMM yyyy", Locale.JAPANESE);
 		else
 			sdf =new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
@@ -275,7 +273,7 @@ public class CalenderArticlesFragment  extends Fragment implements ListCleaner,V
 		adapter = new CalendarAdapter(context, month,this,this,next,previous);
 		gridview.setAdapter(adapter);
 		SimpleDateFormat sdf;
-		if(getResources().getConfiguration().locale.equals(Locale.JAPANESE))
+		if(getResources().getConfiguration().locale.getLanguage().equals(Locale.JAPANESE.getLanguage()))
 			sdf =new SimpleDateFormat("MMMM yyyy", Locale.JAPANESE);
 		else
 			sdf =new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);

@@ -143,6 +143,12 @@ public class DetailOfArticleFragment extends Fragment implements View.OnClickLis
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 
+						// With no article loaded there is nothing to save or remove, so the box
+						// goes back.
+						if (articleDetailData == null) {
+							buttonView.setChecked(!isChecked);
+							return;
+						}
 						if (isChecked) {
 
 							// Saves or removes the field filled by the latest parseResponse call.
@@ -190,6 +196,8 @@ public class DetailOfArticleFragment extends Fragment implements View.OnClickLis
 						ArticleDetailDataClass articleDetailData = parseResponse(response);
 						if (mDialog.isDialogShowing())
 							mDialog.dismissDialog();
+						if (articleDetailData == null)
+							return;
 
 						text_articletitle.setText(articleDetailData
 								.getArticleTitle());
@@ -218,8 +226,8 @@ public class DetailOfArticleFragment extends Fragment implements View.OnClickLis
 	}
 
 	/**
-	 * Only the first array element is read. If reading fails, for example on an empty array, the
-	 * exception is printed and the previous field value is returned.
+	 * Only the first array element is read. If reading fails, for example on an empty array or a
+	 * missing key, the exception is printed and null is returned.
 	 */
 	private ArticleDetailDataClass parseResponse(JSONArray jsonArray) {
 		if (jsonArray != null) {
@@ -254,6 +262,7 @@ public class DetailOfArticleFragment extends Fragment implements View.OnClickLis
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				articleDetailData = null;
 			}
 		}
 		return articleDetailData;
@@ -274,6 +283,9 @@ public class DetailOfArticleFragment extends Fragment implements View.OnClickLis
 			break;
 
 		case R.id.btn_image_detailScreen:
+			// Offline or before the answer there is no article to show.
+			if (articleDetailData == null)
+				break;
 
 			ImageDialogClass dialog = new ImageDialogClass(context,
 					articleDetailData.getArticlePicURL());
@@ -283,6 +295,8 @@ public class DetailOfArticleFragment extends Fragment implements View.OnClickLis
 			break;
 
 		case R.id.btn_share_detailScreen:
+			if (articleDetailData == null)
+				break;
 
 			ShareDialog shareDialog = new ShareDialog(context, articleDetailData);
 			shareDialog.setCancelable(false);
@@ -295,19 +309,36 @@ public class DetailOfArticleFragment extends Fragment implements View.OnClickLis
 	}
 	
 	/**
-	 * Each call creates a new MediaPlayer. prepare() blocks until the source is ready, and any
-	 * failure is only printed.
+	 * Each call releases the previous MediaPlayer and creates a new one, which starts once it has
+	 * prepared off the UI thread. Any failure is only printed.
 	 */
 	public void playaudio(String url){
 		try {   
+			if (player != null)
+				player.release();
 			player=new MediaPlayer();
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.setDataSource(url);
-			player.prepare();
-			player.start();
+			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
+			player.prepareAsync();
 			} catch(Exception e) {
 			e.printStackTrace();
 			}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Leaving the screen ends the audio; a new view starts with no player.
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 	}
 
 }

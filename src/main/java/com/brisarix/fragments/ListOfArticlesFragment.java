@@ -114,8 +114,9 @@ public class ListOfArticlesFragment extends Fragment implements IArticleList{
 		
 		All_articleListview.setOnRefreshListener(new RefreshableListView.OnRefreshListener() {
 			public void onRefresh(RefreshableListView listView) {
-					// Refresh rebinds the same list and passes the list view, which is then
-					// responsible for ending the refresh indicator.
+					// Refresh clears the search, rebinds the same list and passes the list view,
+					// which is then responsible for ending the refresh indicator.
+					searchView.setText("");
 					articleAdapter = new ArticleListAdapter(context,R.layout.article_list_item_layout,listOfArticle);
 					All_articleListview.setAdapter(articleAdapter);
 				if(UtilMethods.isInternetAvailable(context)){
@@ -181,6 +182,9 @@ public class ListOfArticlesFragment extends Fragment implements IArticleList{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The "Result not found" row opens nothing.
+				if(parent.getItemAtPosition(position) == resultNotFoundList.get(0))
+					return;
 				index = position;
 				FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -208,6 +212,9 @@ public class ListOfArticlesFragment extends Fragment implements IArticleList{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The "Result not found" row opens nothing.
+				if(parent.getItemAtPosition(position) == resultNotFoundList.get(0))
+					return;
 				index = position;
 				FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

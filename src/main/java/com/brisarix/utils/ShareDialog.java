@@ -266,7 +266,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		   			    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		    		    intent3.setComponent(name);
 					    intent3.putExtra(android.content.Intent.EXTRA_TEXT, articleDetailData.getArticleTitle()+"\n"+final_articleDetail);
-					    intent3.setType("image/png");
+					    intent3.setType("text/plain");
 					    context.startActivity(intent3); 
 					    dismiss();
 		    		}
@@ -345,6 +345,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
 

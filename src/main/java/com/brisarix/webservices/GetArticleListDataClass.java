@@ -69,7 +69,9 @@ public class GetArticleListDataClass {
 					public void onErrorResponse(VolleyError error) {
 						if (mDialog.isDialogShowing())
 							mDialog.dismissDialog();
-
+						if (mRefreshListView!=null) {
+							mRefreshListView.completeRefreshing();
+						}
 					}
 				});
 		AppController.getInstance().addToRequestQueue(req, tag_json_arry);

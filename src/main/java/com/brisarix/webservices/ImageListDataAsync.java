@@ -43,7 +43,11 @@ public class ImageListDataAsync extends
 	protected void onProgressUpdate(ImageListDataClass... values) {
 		super.onProgressUpdate(values);
 		
-		list.add(values[0]);
+		// A null value asks for the list to be emptied, here on the UI thread that the grid reads it on.
+		if (values[0] == null)
+			list.clear();
+		else
+			list.add(values[0]);
 		articleAdapter.notifyDataSetChanged();
 		
 	}
@@ -53,7 +57,7 @@ public class ImageListDataAsync extends
 			JSONArray jsonArray = new JSONArray(json);
 			// Cleared only after the response parses; on parse failure the old items stay.
 			if (jsonArray!=null) {
-				list.clear();
+				publishProgress((ImageListDataClass) null);
 			}
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -93,6 +93,7 @@ public class DatabaseHandlerTest {
 		assertEquals("2026-12-14", stored.getDate());
 		assertEquals("08:15", stored.getTime());
 		assertEquals("101", stored.getArticle_id());
+		assertNull(db.getArticle(999));
 
 		db.deleteArticle(article("999", "Not Stored"));
 		assertEquals(1, db.getContactsCount());

@@ -57,5 +57,7 @@ public class GCMIntentServiceTest {
 		runStartedService();
 		waitUntil(() -> service().tokens().size() > before);
 		assertFalse(service().tokens().get(before).isEmpty());
+		Intent token = shadowOf(app).getBroadcastIntents().stream().filter(i -> "com.brisarix.call.GSMRECEIVER".equals(i.getAction())).findFirst().get();
+		assertEquals(app.getPackageName(), token.getPackage());
 	}
 }

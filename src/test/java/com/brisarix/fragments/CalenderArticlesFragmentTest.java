@@ -145,6 +145,19 @@ public class CalenderArticlesFragmentTest {
 	}
 
 	@Test
+	public void nextAndPreviousFromTheThirtyFirstMoveOneMonth() {
+		GregorianCalendar month = ((CalenderArticlesFragment) shown(activity)).month;
+		View next = activity.findViewById(R.id.next);
+		month.set(2026, Calendar.JANUARY, 31);
+		next.performClick();
+		assertEquals("February 2026", title());
+		waitUntil(() -> "Enable".equals(next.getTag()));
+		month.set(2026, Calendar.MARCH, 31);
+		activity.findViewById(R.id.previous).performClick();
+		assertEquals("February 2026", title());
+	}
+
+	@Test
 	public void aTapOnADayOfTheNextMonthMovesThereAndListsThatDay() {
 		View next = activity.findViewById(R.id.next);
 		int shown = 0;

@@ -14,15 +14,19 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisarix.DataClasses.ArticleDetailDataClass;
 import com.brisarix.androidenglish.MainActivity;
 import com.brisarix.androidenglish.MainFacebook_Activity;
 import com.brisarix.androidenglish.R;
+import com.brisarix.utils.ConstantValues;
 import com.brisarix.utils.ImageDialogClass;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -34,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import webservice.WebServiceReplacement;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailOfArticleFragmentTest {
@@ -91,13 +97,35 @@ public class DetailOfArticleFragmentTest {
 		Field player = DetailOfArticleFragment.class.getDeclaredField("player");
 		player.setAccessible(true);
 		button.performClick();
-		assertTrue(((MediaPlayer) player.get(detail)).isPlaying());
+		MediaPlayer first = (MediaPlayer) player.get(detail);
+		assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(first).getState());
+		idle();
+		assertTrue(first.isPlaying());
 		button.performClick();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf((MediaPlayer) player.get(detail)).getState());
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(first).getState());
+		button.performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		MediaPlayer second = (MediaPlayer) player.get(detail);
 
 		activity.findViewById(R.id.btn_back_DetailScreen).performClick();
+		idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
 		openArticle(activity, 2);
 		assertEquals(View.GONE, activity.findViewById(R.id.audio).getVisibility());
+	}
+
+	@Test
+	public void anAnswerWithNoArticleLeavesTheScreenEmpty() throws Exception {
+		Path empty = Files.createTempFile("articles", ".tsv");
+		Files.write(empty, "article_id\n".getBytes());
+		WebServiceReplacement nothing = new WebServiceReplacement(empty, 0);
+		MainActivity activity = start();
+		ListView list = loadedList(activity);
+		ConstantValues.URL = nothing.url();
+		tap(list, 0);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(activity, R.id.tv_ArticleName_detailFragment));
+		nothing.stop();
 	}
 
 	@Test

@@ -62,11 +62,14 @@ public class ListOfArticlesFragmentTest {
 		MainActivity activity = start();
 		ListView list = loadedList(activity);
 		ListAdapter before = list.getAdapter();
+		((EditText) activity.findViewById(R.id.edt_SearchBox)).setText("food");
 		pullDown(list);
 		assertNotSame(before, list.getAdapter());
 		assertTrue("refreshing row shown", list.getPaddingTop() > 0);
 		waitUntil(() -> list.getPaddingTop() == 0);
 		assertEquals(5, list.getAdapter().getCount());
+		tap(list, 0);
+		assertEquals("101", shown(activity).getArguments().getString("Article_ID"));
 	}
 
 	@Test
@@ -106,6 +109,8 @@ public class ListOfArticlesFragmentTest {
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Result not found", ((TextView) row.findViewById(R.id.tv_resultNotFound)).getText().toString());
+		tap(list, 0);
+		assertTrue(shown(activity) instanceof ListOfArticlesFragment);
 
 		search.setText("");
 		assertEquals(5, list.getAdapter().getCount());
@@ -125,6 +130,11 @@ public class ListOfArticlesFragmentTest {
 		waitUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals("Ordering Food at a Restaurant", title(list.getAdapter(), 0));
 		assertFalse("loader gone", ShadowDialog.getLatestDialog().isShowing());
+
+		((RefreshableListView) list).setOnRefreshListener(listView -> new GetArticleListDataClass(activity, fragment, listView).getArticleListData(service().url() + "no/such/page"));
+		pullDown(list);
+		assertTrue("refreshing row shown", list.getPaddingTop() > 0);
+		waitUntil(() -> list.getPaddingTop() == 0);
 	}
 
 	@Test

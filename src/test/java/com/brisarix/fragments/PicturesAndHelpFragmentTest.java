@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,13 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 public class PicturesAndHelpFragmentTest {
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void thePictureGridOpensTheTappedArticleAndBackReturns() throws Exception {
 		MainActivity activity = start();
 		activity.findViewById(R.id.radioButtonImageTabMainActivity).performClick();
 		assertTrue(shown(activity) instanceof PicturesFragment);
 		GridView grid = (GridView) activity.findViewById(R.id.gridViewCustom);
 		waitUntil(() -> grid.getAdapter().getCount() == 5);
-		assertEquals(110, grid.getAdapter().getView(0, null, grid).getLayoutParams().width);
+		assertEquals(230, grid.getAdapter().getView(0, null, grid).getLayoutParams().width);
 
 		tap(grid, 3);
 		TextView title = (TextView) activity.findViewById(R.id.tv_ArticleName_detailFragment);
@@ -50,6 +53,11 @@ public class PicturesAndHelpFragmentTest {
 		offline();
 		tap(loadedList(activity), 0);
 		assertEquals("Internet is not available", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.btn_image_detailScreen).performClick();
+		activity.findViewById(R.id.btn_share_detailScreen).performClick();
+		CheckBox favourite = (CheckBox) activity.findViewById(R.id.btn_faviourite);
+		favourite.performClick();
+		assertFalse(favourite.isChecked());
 		assertNull(ShadowDialog.getLatestDialog());
 		ShadowToast.reset();
 		activity.findViewById(R.id.radioButtonImageTabMainActivity).performClick();
