@@ -266,7 +266,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		   			    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		    		    intent3.setComponent(name);
 					    intent3.putExtra(android.content.Intent.EXTRA_TEXT, articleDetailData.getArticleTitle()+"\n"+final_articleDetail);
-					    intent3.setType("text/plain");
 					    context.startActivity(intent3); 
 					    dismiss();
 		    		}
