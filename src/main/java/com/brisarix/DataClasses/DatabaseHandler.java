@@ -46,13 +46,13 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		// The column order fixes the cursor indexes 0 to 5 that getArticle and getAllArticles
 		// read, so reordering columns breaks both. article_id is the primary key, so ids stay
 		// unique.
-		String CREATE_CART_ITEM_TABLE = "CREATE TABLE " + FAVORITE_ARTICLE
+		String CREATE_FAVORITE_ARTICLE_TABLE = "CREATE TABLE " + FAVORITE_ARTICLE
 				+ "(" + KEY_ARTICLE_IMAGE + " TEXT," + KEY_ARTICLE_TITLE_NUMBER
 				+ " TEXT," + KEY_ARTICLE_TITLE + " TEXT," + KEY_DATE
 				+ " TEXT," + KEY_TIME + " TEXT," + KEY_ARTICLE_ID
 				+ " TEXT PRIMARY KEY" + ")";
 		// Adding favorite articles table
-		db.execSQL(CREATE_CART_ITEM_TABLE);
+		db.execSQL(CREATE_FAVORITE_ARTICLE_TABLE);
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
   	
   	
   	// Getting article count
-  	public int getContactsCount()
+  	public int getArticlesCount()
   	{
   		// The count comes from the cursor size after selecting every row.
   		String countQuery = "SELECT  * FROM " + FAVORITE_ARTICLE;

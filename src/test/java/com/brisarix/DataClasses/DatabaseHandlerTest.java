@@ -57,7 +57,7 @@ public class DatabaseHandlerTest {
 		activity.findViewById(R.id.btn_back_DetailScreen).performClick();
 		idle();
 		assertFalse(((RadioButton) activity.findViewById(R.id.radioButton_FavoriteSwitchButtonArticleListScreen)).isEnabled());
-		assertEquals(0, new DatabaseHandler(activity).getContactsCount());
+		assertEquals(0, new DatabaseHandler(activity).getArticlesCount());
 	}
 
 	@Test
@@ -79,11 +79,11 @@ public class DatabaseHandlerTest {
 		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
 		db.addArticle(article("101", "Irregular Verbs"));
 		db.addArticle(article("101", "Another Title"));
-		assertEquals(1, db.getContactsCount());
+		assertEquals(1, db.getArticlesCount());
 		assertEquals("Irregular Verbs", db.getAllArticles().get(0).getArticleName());
 
 		assertEquals(0, db.updateArticleData(article("999", "Not Stored")));
-		assertEquals(1, db.getContactsCount());
+		assertEquals(1, db.getArticlesCount());
 		assertEquals(1, db.updateArticleData(article("101", "Irregular Verbs, Updated")));
 
 		MainListOfArticle_DataClass stored = db.getArticle(101);
@@ -96,7 +96,7 @@ public class DatabaseHandlerTest {
 		assertNull(db.getArticle(999));
 
 		db.deleteArticle(article("999", "Not Stored"));
-		assertEquals(1, db.getContactsCount());
+		assertEquals(1, db.getArticlesCount());
 		db.deleteArticle(article("101", ""));
 		assertEquals(0, db.getAllArticles().size());
 	}
