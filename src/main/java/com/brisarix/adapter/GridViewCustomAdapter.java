@@ -23,12 +23,12 @@ public class GridViewCustomAdapter extends ArrayAdapter<ImageListDataClass>
 	private Context context;
 	
 		
-	public GridViewCustomAdapter(Context context,ArrayList<ImageListDataClass> imageNumbers) 
+	public GridViewCustomAdapter(Context context,ArrayList<ImageListDataClass> imageList) 
 	{
-		super(context,0,imageNumbers);
+		super(context,0,imageList);
 		this.context = context;
 		imageLoader = new ImageLoader(context);
-		this.imageList = imageNumbers;
+		this.imageList = imageList;
 	}
 
 	class ViewHolder 
