@@ -35,7 +35,7 @@ import java.util.Locale;
  * Month calendar grid plus a list of the chosen day's articles. Tapping an article pushes its
  * detail fragment onto the back stack.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CalenderArticlesFragment  extends Fragment implements ListCleaner,View.OnClickListener,AutoUpadteList
 {
 	public GregorianCalendar month;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -55,14 +56,14 @@ public class HelpFragment extends Fragment {
 		 
 		}
 		
-		// The page is rendered in software with a transparent background (colour 0), so the layout
+		// The page is rendered in software with a transparent background, so the layout
 		// behind it shows through.
 		WebView webView = (WebView) view.findViewById(R.id.webviewID);
 		webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE,null);
 
 
 		webView.loadUrl("file:///android_asset/help/HelpInEnglish.html");
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		btn_Review = (Button) view.findViewById(R.id.btn_helpScreen_review_app);
 		btn_Review.setOnClickListener(new View.OnClickListener() {
 			
