@@ -72,8 +72,7 @@ public class HelpFragment extends Fragment {
 				// The store link is opened only when a connection is available; otherwise a toast
 				// is shown.
 				if(UtilMethods.isInternetAvailable(context)){
-				Intent goToMarket = null;
-			     goToMarket = new Intent(Intent.ACTION_VIEW).
+				Intent goToMarket = new Intent(Intent.ACTION_VIEW).
                 setData(Uri.parse("market://details?id=com.brisarix.androidenglish"));
 			     
                 context.startActivity(goToMarket);

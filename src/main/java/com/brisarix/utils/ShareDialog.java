@@ -111,8 +111,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			        if(path!=null)
 	    			{
 	    				Uri screenshotUri = Uri.parse(path);
-	    				Intent intent3=null;
-	    				intent3 = new Intent(android.content.Intent.ACTION_SEND);
+	    				Intent intent3 = new Intent(android.content.Intent.ACTION_SEND);
 	    				intent3.setType("image/png");
 	    				intent3.addCategory(Intent.CATEGORY_LAUNCHER);
 	    				intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -125,8 +124,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	    				dismiss();
 	    			}else
 	    			{
-	    				Intent intent3=null;
-	    				intent3 = new Intent(android.content.Intent.ACTION_SEND);
+	    				Intent intent3 = new Intent(android.content.Intent.ACTION_SEND);
 	    				intent3.setType("text/plain");
 	    				intent3.addCategory(Intent.CATEGORY_LAUNCHER);
 	    			    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -248,8 +246,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 				    if(path!=null)
 		    		{
 		   				Uri screenshotUri = Uri.parse(path);
-		   				Intent intent3=null;
-		   				intent3 = new Intent(android.content.Intent.ACTION_SEND);
+		   				Intent intent3 = new Intent(android.content.Intent.ACTION_SEND);
 		   				intent3.addCategory(Intent.CATEGORY_LAUNCHER);
 		   				intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		    			intent3.setComponent(name);
@@ -259,8 +256,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		    			context.startActivity(intent3); 
 		    			dismiss();
 		    		}else{
-		    			Intent intent3=null;
-		    			intent3 = new Intent(android.content.Intent.ACTION_SEND);
+		    			Intent intent3 = new Intent(android.content.Intent.ACTION_SEND);
 		    			intent3.setType("text/plain");
 		    			intent3.addCategory(Intent.CATEGORY_LAUNCHER);
 		   			    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -311,8 +307,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 					t.start();    
 					t.join();
 	    			{
-	   					Intent intent3=null;
-	   					intent3 = new Intent(android.content.Intent.ACTION_SEND);
+	   					Intent intent3 = new Intent(android.content.Intent.ACTION_SEND);
 	   					intent3.addCategory(Intent.CATEGORY_LAUNCHER);
 	   					intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 	    				intent3.setType("text/plain");
