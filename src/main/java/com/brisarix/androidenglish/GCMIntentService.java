@@ -28,11 +28,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
 	@Override
-	protected void onUnregistered(Context arg0, String arg1) {
+	protected void onUnregistered(Context context, String registrationId) {
 	}
 
 	@Override
-	protected void onError(Context arg0, String sError) 
+	protected void onError(Context context, String sError) 
 	{
 		Log.d("GCMBaseIntentService","Error: "+sError);
 	}
